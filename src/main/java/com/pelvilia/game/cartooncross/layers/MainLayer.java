@@ -539,6 +539,8 @@ public class MainLayer extends CCLayer{
 	
 	public void about(Object sender){
 		Logger.e("game", "more");
+		this.isShowAboutLayer(true);
+		this.isShowMainlayer(false);
 		SoundManager.sharedSoundManager().playEffect(7);
 		Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(Game.more_url));
 		// The intent is started only when the director still has an activity.
