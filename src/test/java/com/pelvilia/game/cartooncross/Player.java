@@ -55,12 +55,21 @@ public class Player {
         return ((ViewGroup) content.getChildAt(0)).getChildAt(0);
     }
 
-    /** A touch event at a point of the 480x320 design screen (y up), as the view gets it. */
-    public void touch(int action, float x, float y) {
+    /** A touch event with pointers at points of the 480x320 design screen (y up), as the view gets it. */
+    public void touch(int action, float... xy) {
         View view = view();
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] pointers = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            pointers[i] = new MotionEvent.PointerProperties();
+            pointers[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i] * view.getWidth() / 480f;
+            coords[i].y = (320 - xy[2 * i + 1]) * view.getHeight() / 320f;
+        }
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x * view.getWidth() / 480f,
-                (320 - y) * view.getHeight() / 320f, 0);
+        MotionEvent event = MotionEvent.obtain(now, now, action, count, pointers, coords, 0, 0, 1, 1, 0, 0, 0, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
@@ -71,11 +80,11 @@ public class Player {
         run(0.05);
     }
 
-    /** Taps the centre of the visible button whose normal image is image_1.png. */
+    /** Taps the centre of the visible button whose normal image is named image_N.png. */
     public void press(String image) {
         for (CCNode node : nodes(scene())) {
             if (node instanceof CCMenuItemSprite && visible(node)
-                    && ((CCMenuItemSprite) node).getImage().displayedFrame().name.equals(image + "_1.png")) {
+                    && ((CCMenuItemSprite) node).getImage().displayedFrame().name.startsWith(image + "_")) {
                 CGRect box = node.getBoundingBox();
                 CGPoint centre = node.getParent().convertToWorldSpace(box.origin.x + box.size.width / 2,
                         box.origin.y + box.size.height / 2);
