@@ -1,18 +1,14 @@
 package org.cocos2d.actions.interval;
 
-import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 
 /** Stand-in for the cocos2d engine: moves its node to a point in a number of arcs of a height. */
-public class CCJumpTo extends CCIntervalAction {
-    private final CGPoint end;
+public class CCJumpTo extends CCMoveTo {
     private final float height;
     private final int jumps;
-    private CGPoint start;
 
     private CCJumpTo(float duration, CGPoint end, float height, int jumps) {
-        super(duration);
-        this.end = end;
+        super(duration, end);
         this.height = height;
         this.jumps = jumps;
     }
@@ -27,15 +23,9 @@ public class CCJumpTo extends CCIntervalAction {
     }
 
     @Override
-    public void start(CCNode node) {
-        super.start(node);
-        start = node.getPosition();
-    }
-
-    @Override
     public void update(float t) {
         float frac = (t * jumps) % 1.0f;
-        float arc = height * 4 * frac * (1 - frac);
-        target.setPosition(start.x + (end.x - start.x) * t, start.y + (end.y - start.y) * t + arc);
+        super.update(t);
+        target.setPosition(target.getPosition().x, target.getPosition().y + height * 4 * frac * (1 - frac));
     }
 }

@@ -5,10 +5,10 @@ import org.cocos2d.types.CGPoint;
 
 /** Stand-in for the cocos2d engine: moves its node in a straight line to a point. */
 public class CCMoveTo extends CCIntervalAction {
-    private final CGPoint end;
-    private CGPoint start;
+    protected final CGPoint end;
+    protected CGPoint start;
 
-    private CCMoveTo(float duration, CGPoint end) {
+    protected CCMoveTo(float duration, CGPoint end) {
         super(duration);
         this.end = end;
     }

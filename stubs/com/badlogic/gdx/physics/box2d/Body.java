@@ -38,10 +38,6 @@ public class Body {
         angularVelocity = omega;
     }
 
-    public boolean isActive() {
-        return isActive;
-    }
-
     public void setActive(boolean flag) {
         isActive = flag;
     }

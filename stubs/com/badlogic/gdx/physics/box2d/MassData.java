@@ -2,8 +2,8 @@ package com.badlogic.gdx.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;
 
-/** Stand-in for Box2D mass data: mass, local centre of mass and rotational inertia. */
+/** Stand-in for Box2D mass data: local centre of mass and rotational inertia. */
 public class MassData {
-    public float mass, I;
+    public float I;
     public final Vector2 center = new Vector2();
 }
