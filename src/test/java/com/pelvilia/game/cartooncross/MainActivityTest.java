@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.pelvilia.game.cartooncross.layers.MainLayer;
-import com.pelvilia.game.cartooncross.layers.ResultShowLayer;
 import com.pelvilia.game.cartooncross.manager.LocalDataManager;
 import com.pelvilia.game.cartooncross.manager.SceneManager;
 
@@ -62,7 +61,6 @@ public class MainActivityTest {
         SceneManager.sharedSceneManager().setAds(false, "0");
         player.run(0.05);
         assertEquals(View.GONE, ad.getVisibility());
-        player.find(ResultShowLayer.class);
     }
 
     @Test

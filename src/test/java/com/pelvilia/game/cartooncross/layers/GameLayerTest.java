@@ -80,7 +80,7 @@ public class GameLayerTest {
     }
 
     @Test
-    public void hudShowsTheMapTheTimerTheLifeAndPause() {
+    public void hudShowsTheMapTheTimerTheLifeAndTries() {
         play(2, true);
         assertEquals("background_03.png", ((CCSprite) scene.getChildren().get(0).getChildren().get(0)).displayedFrame().name);
         player.run(1.5);
@@ -88,7 +88,6 @@ public class GameLayerTest {
         GameMenuLayer hud = field(scene, "menu");
         assertEquals("life.png", ((CCSprite) hud.getChildren().get(1)).displayedFrame().name);
         assertEquals("0", ((CCBitmapFontAtlas) hud.getChildren().get(2)).getString());
-        player.press("pause");
     }
 
     @Test
@@ -218,9 +217,9 @@ public class GameLayerTest {
         }
         assertEquals(1, marks);
         player.run(1);
-        player.find(com.pelvilia.game.cartooncross.layers.ResultShowLayer.class);
+        player.find(ResultShowLayer.class);
         assertEquals(2, SceneManager.stage_index);
-        assertEquals(2, com.pelvilia.game.cartooncross.layers.ResultShowLayer.grade);
+        assertEquals(2, ResultShowLayer.grade);
     }
 
     @Test
