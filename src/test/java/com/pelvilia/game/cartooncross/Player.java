@@ -57,13 +57,18 @@ public class Player {
 
     /** A touch event with pointers at points of the 480x320 design screen (y up), as the view gets it. */
     public void touch(int action, float... xy) {
+        touch(action, (int[]) null, xy);
+    }
+
+    /** The same with the given pointer ids, in index order. */
+    public void touch(int action, int[] ids, float... xy) {
         View view = view();
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] pointers = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
         for (int i = 0; i < count; i++) {
             pointers[i] = new MotionEvent.PointerProperties();
-            pointers[i].id = i;
+            pointers[i].id = ids == null ? i : ids[i];
             coords[i] = new MotionEvent.PointerCoords();
             coords[i].x = xy[2 * i] * view.getWidth() / 480f;
             coords[i].y = (320 - xy[2 * i + 1]) * view.getHeight() / 320f;

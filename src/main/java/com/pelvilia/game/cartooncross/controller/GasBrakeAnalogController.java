@@ -129,8 +129,9 @@ public class GasBrakeAnalogController extends GasBrakeController {
 			int pointerCount = event.getPointerCount();
 
 			for (int i = 0; i < pointerCount; i++) {
-				if (lastPointerId == i) {
+				if (i == event.getActionIndex() && lastPointerId == event.getPointerId(i)) {
 					resetControlBar();
+					lastDegree = 0;
 					
 					lastPointerId = -1;
 					break;

@@ -29,9 +29,9 @@ public class GasBrakeDigitalController extends GasBrakeController {
     private boolean fadeouted;
 
     /**
-     * Index of the pointer that started the current press, or -1 when none is held.
+     * Id of the pointer that started the current press, or -1 when none is held.
      */
-    private int lastPointerIndex = -1;
+    private int lastPointerId = -1;
 
     /**
      * @param _isAccelerometerTilt If true, the brake area is on the left edge
@@ -103,7 +103,7 @@ public class GasBrakeDigitalController extends GasBrakeController {
             touch_rect = CGRect.make(
                     0,
                     0,
-                    digital_rect1.getBoundingBox().size.width * scale_radio,
+                    digital_rect1.getBoundingBox().size.width,
                     winSize.height);
 
             CCSprite font1 = CCSprite.sprite("holdforthrottle.png");
@@ -141,14 +141,14 @@ public class GasBrakeDigitalController extends GasBrakeController {
                 // Only the first press of either zone starts the fade.
                 fadeout();
 
-                lastPointerIndex = pointerIndex;
+                lastPointerId = event.getPointerId(pointerIndex);
 
             } else if (touch_rect1.contains(x, y)) {
                 onControlPress(ControlAction.SpeedUp, 10);
 
                 fadeout();
 
-                lastPointerIndex = pointerIndex;
+                lastPointerId = event.getPointerId(pointerIndex);
 
                 return true;
             }
@@ -165,7 +165,7 @@ public class GasBrakeDigitalController extends GasBrakeController {
                     fadeout();
                 }
 
-                lastPointerIndex = pointerIndex;
+                lastPointerId = event.getPointerId(pointerIndex);
 
                 return true;
             }
@@ -176,15 +176,15 @@ public class GasBrakeDigitalController extends GasBrakeController {
 
     @Override
     public boolean onTouchesEnded(MotionEvent event) {
-        if (lastPointerIndex != -1) {
+        if (lastPointerId != -1) {
             int pointerIndex = event.getActionIndex();
 
-            // Release happens only when the lifted pointer has the index recorded at press. Other
+            // Release happens only when the lifted pointer has the id recorded at press. Other
             // fingers lifting keep the control held.
-            if (lastPointerIndex == pointerIndex) {
+            if (lastPointerId == event.getPointerId(pointerIndex)) {
                 onControlRelease();
 
-                lastPointerIndex = -1;
+                lastPointerId = -1;
                 return true;
             }
         }

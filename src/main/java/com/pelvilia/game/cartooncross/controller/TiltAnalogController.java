@@ -130,8 +130,10 @@ public class TiltAnalogController extends TiltController {
 			int pointerCount = event.getPointerCount();
 
 			for (int i = 0; i < pointerCount; i++) {
-				if (lastPointerId == i) {
+				if (i == event.getActionIndex() && lastPointerId == event.getPointerId(i)) {
 					resetControlBar();
+					GameLayer.ControlBar_flag = 0;
+					lastDegree = 0;
 
 					lastPointerId = -1;
 					break;

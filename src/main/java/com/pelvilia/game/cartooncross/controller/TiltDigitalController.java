@@ -15,7 +15,7 @@ import org.cocos2d.types.CGSize;
 public class TiltDigitalController extends TiltController {
 
     private CGRect touch_rect;
-    private int lastPointerIndex = -1;
+    private int lastPointerId = -1;
 
     public TiltDigitalController(CCLayer layer) {
         super(layer);
@@ -41,7 +41,7 @@ public class TiltDigitalController extends TiltController {
 
         layer.addChild(digital_rect2);
 
-        float scaledWidth = digital_rect1.getBoundingBox().size.width * scale_radio;
+        float scaledWidth = digital_rect1.getBoundingBox().size.width;
 
         // Spans the full screen height, gap included, so only the y test in onTouchesBegan decides
         // which zone was hit.
@@ -79,7 +79,7 @@ public class TiltDigitalController extends TiltController {
             }
 
             // Only one pointer is remembered; a second press in the pad replaces it.
-            lastPointerIndex = pointerIndex;
+            lastPointerId = event.getPointerId(pointerIndex);
             return true;
         }
         return super.onTouchesBegan(event);
@@ -88,13 +88,13 @@ public class TiltDigitalController extends TiltController {
 
     @Override
     public boolean onTouchesEnded(MotionEvent event) {
-        if (lastPointerIndex != -1) {
+        if (lastPointerId != -1) {
             int pointerIndex = event.getActionIndex();
             // Only the remembered pointer releases the tilt; other pointers fall through to the
             // superclass.
-            if (lastPointerIndex == pointerIndex) {
+            if (lastPointerId == event.getPointerId(pointerIndex)) {
                 onControlRelease();
-                lastPointerIndex = -1;
+                lastPointerId = -1;
                 return true;
             }
         }

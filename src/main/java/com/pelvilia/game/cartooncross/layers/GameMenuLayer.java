@@ -100,7 +100,7 @@ public class GameMenuLayer extends CCLayer implements UpdateCallback {
         // isPause prevents stacking a second overlay. The director is paused last, after the
         // follow is stopped and the overlay added.
         if (!_layer.isPause()) {
-            Game.delegate.restartGame();
+            Game.delegate.pauseGame();
             this._layer.stopFollow();
             PauseLayer pauseLayer = PauseLayer.layer(this._layer);
             this.addChild(pauseLayer);

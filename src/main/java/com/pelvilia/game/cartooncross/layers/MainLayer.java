@@ -110,7 +110,7 @@ public class MainLayer extends CCLayer{
 	
 	CCLayer aboutLayer;
 	CCMenu aboutCloseMenu;
-	public static String ABOUT_URL = "www.baidu.com";
+	public static String ABOUT_URL = "http://www.baidu.com";
 	
 	CCLayer practieLayer;
 

@@ -498,6 +498,11 @@ public class Rider extends MXSprite {
 
 		body.isAwake();
 
+		// A dead rider keeps its death animation; tilt input no longer poses it.
+		if (isDead) {
+			return;
+		}
+
 		if (GameLayer.control_type == 2) {
 
 			if (isControlPressed(GameController.ControlAction.TiltBack)) {

@@ -156,6 +156,40 @@ public class GameLayerTest {
         assertEquals("rider_back_10.png", riderFrame());
         player.touch(MotionEvent.ACTION_UP, 470, 60);
         assertFalse(down[0].getVisible());
+        assertEquals(0, GameLayer.ControlBar_flag);
+
+        player.touch(MotionEvent.ACTION_DOWN, 470, 60);
+        player.touch(MotionEvent.ACTION_MOVE, 470, 60);
+        assertTrue(down[0].getVisible());
+        player.touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 470, 60, 240, 160);
+        player.touch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 470, 60, 240, 160);
+        assertTrue(down[0].getVisible());
+        player.touch(MotionEvent.ACTION_UP, 470, 60);
+        assertFalse(down[0].getVisible());
+    }
+
+    @Test
+    public void digitalPadsReleaseTheFingerThatLifts() {
+        play(2, true);
+        player.touch(MotionEvent.ACTION_DOWN, 40, 240);
+        player.touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 40, 240, 440, 240);
+        player.touch(MotionEvent.ACTION_POINTER_UP, 40, 240, 440, 240);
+        assertFalse(scene.isControlPressed(ControlAction.SpeedUp));
+        assertTrue(scene.isControlPressed(ControlAction.TiltFore));
+        player.touch(MotionEvent.ACTION_UP, new int[] {1}, 440, 240);
+        assertFalse(scene.isControlPressed(ControlAction.TiltFore));
+
+        player.touch(MotionEvent.ACTION_DOWN, 440, 240);
+        player.touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 440, 240, 40, 240);
+        player.touch(MotionEvent.ACTION_POINTER_UP, 440, 240, 40, 240);
+        assertFalse(scene.isControlPressed(ControlAction.TiltFore));
+        assertTrue(scene.isControlPressed(ControlAction.SpeedUp));
+        player.touch(MotionEvent.ACTION_UP, new int[] {1}, 40, 240);
+        assertFalse(scene.isControlPressed(ControlAction.SpeedUp));
+
+        // the lean pad is drawn 100 wide at the right edge
+        player.touch(MotionEvent.ACTION_DOWN, 330, 240);
+        assertFalse(scene.isControlPressed(ControlAction.TiltFore));
     }
 
     @Test
@@ -234,6 +268,8 @@ public class GameLayerTest {
     @Test
     public void crashBreaksTheRiderOffOnceAndRestarts() {
         play(2, true);
+        player.touch(MotionEvent.ACTION_DOWN, 440, 240);
+        player.run(0.1);
         World world = field(game, "world");
         Body riderBody = rider.getBody();
         Contact hit = new Contact(motor.getMotorBody().createFixture(new FixtureDef()), riderBody.createFixture(new FixtureDef()));
@@ -241,10 +277,13 @@ public class GameLayerTest {
         world.getContactListener().beginContact(hit);
         assertTrue(rider.isBrokenWithMotor());
         assertEquals(1, Collections.frequency(SoundEngine.sharedEngine().effects, R.raw.pain_3));
+        player.touch(MotionEvent.ACTION_UP, 440, 240);
         player.run(0.1);
         assertTrue(world.getJoints().isEmpty());
-        assertTrue(riderFrame(), riderFrame().startsWith("rider_die_back_"));
-        player.run(1.8);
+        assertTrue(riderFrame(), riderFrame().startsWith("rider_die_"));
+        player.press("pause");
+        player.press("continue");
+        player.run(1.75);
         assertSame(scene, player.scene());
         player.run(0.3);
         assertNotSame(scene, player.scene());

@@ -218,6 +218,7 @@ public class MainLayerTest {
         Intent link = shadowOf(player.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(Uri.parse(MainLayer.ABOUT_URL), link.getData());
+        assertEquals("http", link.getData().getScheme());
         player.press("btn_close");
         assertOnlyPage(menu.mainLayer);
         player.press("btn_exit");
