@@ -2,7 +2,7 @@ package com.pelvilia.game.cartooncross.common;
 
 public class Game {
 
-    public static final float PTM_RADIO = 300;
+    public static final float PTM_RATIO = 300;
 
     public static GameDelegate delegate;
 

@@ -21,7 +21,7 @@ public class GasBrakeAnalogController extends GasBrakeController {
 
 	private CGRect touch_rect;
 
-	private float scaledBloackHeight;
+	private float scaledBlockHeight;
 
 	private CCSprite controlBar_up;
 
@@ -46,26 +46,26 @@ public class GasBrakeAnalogController extends GasBrakeController {
 		middle_block.setAnchorPoint(0, (float) 0.5);
 		layer.addChild(middle_block);
 
-		float scaledBloackWidth = blockSize.width;
-		scaledBloackHeight = blockSize.height;
+		float scaledBlockWidth = blockSize.width;
+		scaledBlockHeight = blockSize.height;
 
 		controlBar_up = CCSprite.sprite("ui_howto_bars.png");
 		controlBar_up.setAnchorPoint(0, 0);
 		controlBar_up.setPosition(middle_block.getPosition().x, middle_block
 				.getPosition().y
-				+ scaledBloackHeight / 2);
+				+ scaledBlockHeight / 2);
 		layer.addChild(controlBar_up);
 
 		controlBar_down = CCSprite.sprite("ui_howto_bars.png");
 		controlBar_down.setAnchorPoint(0, 1);
 		controlBar_down.setPosition(middle_block.getPosition().x, middle_block
 				.getPosition().y
-				- scaledBloackHeight / 2);
+				- scaledBlockHeight / 2);
 		layer.addChild(controlBar_down);
 
 		// The touch area covers the full screen height and twice the block width from the left
 		// edge.
-		touch_rect = CGRect.make(0, 0, blockSize.width + scaledBloackWidth,
+		touch_rect = CGRect.make(0, 0, blockSize.width + scaledBlockWidth,
 				winSize.height);
 
 		up_block =  new CCSprite[8];
@@ -73,7 +73,7 @@ public class GasBrakeAnalogController extends GasBrakeController {
 			CCSprite block = CCSprite.sprite("ui_analog_block.png");
 			block.setAnchorPoint(0, 0);
 			// Block i sits i block heights above the middle block's top edge.
-			block.setPosition(middle_block.getPosition().x, middle_block.getPosition().y + scaledBloackHeight * i + scaledBloackHeight/2);
+			block.setPosition(middle_block.getPosition().x, middle_block.getPosition().y + scaledBlockHeight * i + scaledBlockHeight/2);
 			block.setVisible(false);
 			layer.addChild(block);
 			up_block[i] = block;
@@ -83,7 +83,7 @@ public class GasBrakeAnalogController extends GasBrakeController {
 		for (int i = 0 ; i < 8; i++) {
 			CCSprite block = CCSprite.sprite("ui_analog_block.png");
 			block.setAnchorPoint(0, 1);
-			block.setPosition(middle_block.getPosition().x, middle_block.getPosition().y - scaledBloackHeight * i - scaledBloackHeight/2);
+			block.setPosition(middle_block.getPosition().x, middle_block.getPosition().y - scaledBlockHeight * i - scaledBlockHeight/2);
 			block.setVisible(false);
 			layer.addChild(block);
 			down_block[i] = block;
@@ -111,7 +111,7 @@ public class GasBrakeAnalogController extends GasBrakeController {
 				lastPointerId = event.getPointerId(i);
 
 				// Distance from screen middle, in block heights
-				int degree = (int) ((CCDirector.sharedDirector().winSize().height / 2 - y) / scaledBloackHeight);
+				int degree = (int) ((CCDirector.sharedDirector().winSize().height / 2 - y) / scaledBlockHeight);
 				// With height 320, block height 20 and y 100, degree is (160 - 100) / 20 = 3. The
 				// cast truncates toward zero, so anything within one block of the middle gives 0.
 				setControlBarDegree(degree);

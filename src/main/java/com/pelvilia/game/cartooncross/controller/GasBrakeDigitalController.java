@@ -26,7 +26,7 @@ public class GasBrakeDigitalController extends GasBrakeController {
 
     private CGRect touch_rect1;
 
-    private boolean fadeouted;
+    private boolean fadedOut;
 
     /**
      * Id of the pointer that started the current press, or -1 when none is held.
@@ -50,15 +50,15 @@ public class GasBrakeDigitalController extends GasBrakeController {
             digital_rect1.setAnchorPoint(0, 0);
             digital_rect1.setPosition(0, 0);
             // Only Y is scaled, so each strip spans the full screen height at its original width.
-            float scale_radio_y = winSize.height
+            float scale_ratio_y = winSize.height
                     / digital_rect1.getBoundingBox().size.height;
-            digital_rect1.setScaleY(scale_radio_y);
+            digital_rect1.setScaleY(scale_ratio_y);
             layer.addChild(digital_rect1);
 
             CCSprite digital_rect2 = CCSprite.sprite("digital_rect.png");
             digital_rect2.setAnchorPoint(1, 0);
             digital_rect2.setPosition(winSize.width, 0);
-            digital_rect2.setScaleY(scale_radio_y);
+            digital_rect2.setScaleY(scale_ratio_y);
             layer.addChild(digital_rect2);
 
             // Width is read from the bounding box, so the touch areas match the drawn strips.
@@ -89,15 +89,15 @@ public class GasBrakeDigitalController extends GasBrakeController {
             digital_rect1.setPosition(0, winSize.height / 2 + 2);
             // With height 320 and texture height 79, the scale is (160 - 2) / 79 = 2, so each
             // strip fills half the screen minus the gap.
-            float scale_radio = (winSize.height / 2 - 2)
+            float scale_ratio = (winSize.height / 2 - 2)
                     / digital_rect1.getBoundingBox().size.height;
-            digital_rect1.setScale(scale_radio);
+            digital_rect1.setScale(scale_ratio);
             layer.addChild(digital_rect1);
 
             CCSprite digital_rect2 = CCSprite.sprite("digital_rect.png");
             digital_rect2.setAnchorPoint(0, 1);
             digital_rect2.setPosition(0, winSize.height / 2 - 2);
-            digital_rect2.setScale(scale_radio);
+            digital_rect2.setScale(scale_ratio);
             layer.addChild(digital_rect2);
 
             touch_rect = CGRect.make(
@@ -193,7 +193,7 @@ public class GasBrakeDigitalController extends GasBrakeController {
     }
 
     private void fadeout() {
-        if (!fadeouted) {
+        if (!fadedOut) {
             // Every child of the layer fades over one second, not only the sprites added here.
             List<CCNode> children = getLayer().getChildren();
 
@@ -202,7 +202,7 @@ public class GasBrakeDigitalController extends GasBrakeController {
             }
 
             // The flag limits the fade to one run per controller.
-            fadeouted = true;
+            fadedOut = true;
         }
     }
 

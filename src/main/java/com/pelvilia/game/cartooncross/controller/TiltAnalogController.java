@@ -20,7 +20,7 @@ public class TiltAnalogController extends TiltController {
 
 	private CGRect touch_rect;
 
-	private float scaledBloackHeight;
+	private float scaledBlockHeight;
 
 	private CCSprite controlBar_up;
 
@@ -46,36 +46,36 @@ public class TiltAnalogController extends TiltController {
 		middle_block.setAnchorPoint(1, (float) 0.5);
 		layer.addChild(middle_block);
 
-		float scaledBloackWidth = blockSize.width;
-		scaledBloackHeight = blockSize.height;
+		float scaledBlockWidth = blockSize.width;
+		scaledBlockHeight = blockSize.height;
 
 		controlBar_up = CCSprite.sprite("ui_howto_bars.png");
 		controlBar_up.setAnchorPoint(1, 0);
 		controlBar_up.setPosition(middle_block.getPosition().x, middle_block
 				.getPosition().y
-				+ scaledBloackHeight / 2);
+				+ scaledBlockHeight / 2);
 		layer.addChild(controlBar_up);
 
 		controlBar_down = CCSprite.sprite("ui_howto_bars.png");
 		controlBar_down.setAnchorPoint(1, 1);
 		controlBar_down.setPosition(middle_block.getPosition().x, middle_block
 				.getPosition().y
-				- scaledBloackHeight / 2);
+				- scaledBlockHeight / 2);
 		layer.addChild(controlBar_down);
 
 		// The touch area spans the full height and twice the block width, flush with the right
 		// edge.
 		touch_rect = CGRect.make(winSize.width - blockSize.width
-				- scaledBloackWidth, 0,
-				blockSize.width + scaledBloackWidth, winSize.height);
+				- scaledBlockWidth, 0,
+				blockSize.width + scaledBlockWidth, winSize.height);
 
 		up_block = new CCSprite[8];
 		for (int i = 0; i < 8; i++) {
 			CCSprite block = CCSprite.sprite("ui_analog_block.png");
 			block.setAnchorPoint(1, 0);
 			block.setPosition(middle_block.getPosition().x,
-					middle_block.getPosition().y + scaledBloackHeight * i
-							+ scaledBloackHeight / 2);
+					middle_block.getPosition().y + scaledBlockHeight * i
+							+ scaledBlockHeight / 2);
 			block.setVisible(false);
 			layer.addChild(block);
 			up_block[i] = block;
@@ -86,8 +86,8 @@ public class TiltAnalogController extends TiltController {
 			CCSprite block = CCSprite.sprite("ui_analog_block.png");
 			block.setAnchorPoint(1, 1);
 			block.setPosition(middle_block.getPosition().x,
-					middle_block.getPosition().y - scaledBloackHeight * i
-							- scaledBloackHeight / 2);
+					middle_block.getPosition().y - scaledBlockHeight * i
+							- scaledBlockHeight / 2);
 			block.setVisible(false);
 			layer.addChild(block);
 			down_block[i] = block;
@@ -114,7 +114,7 @@ public class TiltAnalogController extends TiltController {
 
 				// With height 320 and block height 20, y 260 gives (160 - 260) / 20 = -5, which
 				// lights five down blocks.
-				int degree = (int) ((CCDirector.sharedDirector().winSize().height / 2 - y) / scaledBloackHeight);
+				int degree = (int) ((CCDirector.sharedDirector().winSize().height / 2 - y) / scaledBlockHeight);
 				setControlBarDegree(degree);
 
 				break;

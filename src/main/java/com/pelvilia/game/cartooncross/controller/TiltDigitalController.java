@@ -28,16 +28,16 @@ public class TiltDigitalController extends TiltController {
 
         // Scales each zone to half the screen height minus 2. For a 320-high screen, each zone is
         // 158 high with a 4-unit gap at the middle.
-        float scale_radio = (winSize.height / 2.0f - 2.0f) / digital_rect1.getBoundingBox().size.height;
+        float scale_ratio = (winSize.height / 2.0f - 2.0f) / digital_rect1.getBoundingBox().size.height;
 
-        digital_rect1.setScale(scale_radio);
+        digital_rect1.setScale(scale_ratio);
 
         layer.addChild(digital_rect1);
 
         CCSprite digital_rect2 = CCSprite.sprite("digital_rect.png");
         digital_rect2.setAnchorPoint(1.0f, 1.0f);
         digital_rect2.setPosition(winSize.width, winSize.height / 2.0f - 2.0f);
-        digital_rect2.setScale(scale_radio);
+        digital_rect2.setScale(scale_ratio);
 
         layer.addChild(digital_rect2);
 

@@ -21,7 +21,7 @@ public class CCMXFollow extends CCAction {
     /**
      * The animation interval in seconds, read once when the class loads.
      */
-    protected static final float FPS = (float) CCDirector.sharedDirector().getAnimationInterval();
+    protected static final float FRAME_INTERVAL = (float) CCDirector.sharedDirector().getAnimationInterval();
     private float rdelta;
     CGPoint halfScreenSize;
     CCNode followedNode_;
@@ -79,7 +79,7 @@ public class CCMXFollow extends CCAction {
         // Waits at least one animation interval between camera moves. rdelta is reset only in the
         // follow branch, so past the win line every step runs.
         rdelta += dt;
-        if (rdelta < FPS) {
+        if (rdelta < FRAME_INTERVAL) {
             return;
         }
 

@@ -61,9 +61,9 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 
         this.rider = new Rider(this.world, this, this.motor);
         this.world.setContactListener(this);
-        // The follow action captures getScaleX now; a later scale change needs startFllow again.
+        // The follow action captures getScaleX now; a later scale change needs startFollow again.
         // The position set below is overwritten by the first camera step.
-        startFllow();
+        startFollow();
         this.setPosition(200, game_rect.size.height / 2);
 
     }
@@ -74,7 +74,7 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
         this.stopAction(followAction);
     }
 
-    public void startFllow() {
+    public void startFollow() {
         isPause = false;
 
         followAction = CCMXFollow.action(this.getGround(), this.rider.getSprite(), this.getScaleX());
@@ -105,7 +105,7 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
             // Readings strictly between -3 and 3 reset the pose. Exactly 3 or -3 matches no
             // branch, so the previous lean and Acc_flag stay.
             if (accelY < 3 && accelY > -3) {
-                rider.resetPostion();
+                rider.resetPosition();
                 Acc_flag = 0;
             } else if (accelY < -3) {
                 rider.backrake(10);

@@ -48,7 +48,7 @@ public class MainLayer extends CCLayer{
 	/**
 	 * 动画播放时间
 	 */
-	private float speed = 0.5f;
+	private float duration = 0.5f;
 	
 	/**
 	 * 总场景数
@@ -96,7 +96,7 @@ public class MainLayer extends CCLayer{
 	
 	private SensorManager sensorMgr;
 	private Sensor sensor;
-	private SensorEventListener lsn;
+	private SensorEventListener sensorListener;
 	
 	
 	/*场景*/
@@ -155,7 +155,7 @@ public class MainLayer extends CCLayer{
 		SoundManager.sharedSoundManager().playSound(10, true);
 		sensorMgr = (SensorManager) CCDirector.sharedDirector().getActivity().getSystemService(Activity.SENSOR_SERVICE);
 		sensor = sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		lsn = new SensorEventListener() {
+		sensorListener = new SensorEventListener() {
 
 			@Override
 			public void onSensorChanged(SensorEvent e) {
@@ -166,7 +166,7 @@ public class MainLayer extends CCLayer{
 				if (Math.abs(y - tmpY) > 0.5) {
 					y = e.values[1];
 					tmpY = y;
-					setSliderPostion(y);
+					setSliderPosition(y);
 				} else {
 					y = e.values[1];
 				}
@@ -183,7 +183,7 @@ public class MainLayer extends CCLayer{
      * magnitude is capped at 1; for example, y = 4.9 gives an offset of 83.3, and any |y| of 10 or
      * more gives the full 170. sliderPoint must already be set, which optionCalibrateButton does.
      */
-    public void setSliderPostion(float y){
+    public void setSliderPosition(float y){
     	float width = 170;
     	float x = sliderPoint.x;
     	float tmpy = Math.abs((y / 10));
@@ -522,7 +522,7 @@ public class MainLayer extends CCLayer{
 	public void optionSetCenter(Object sender) {
 		Logger.e("game", "optionSetCenter");
 		SoundManager.sharedSoundManager().playEffect(7);
-		// Clamped to [-10, 10], the same range that fills the slider in setSliderPostion. The
+		// Clamped to [-10, 10], the same range that fills the slider in setSliderPosition. The
 		// value is stored boxed as a Float.
 		float tmp = y;
 		if (tmp > 10)
@@ -609,15 +609,15 @@ public class MainLayer extends CCLayer{
     	// bar's current x. The value is cast to Float, so these keys must only ever be written as
     	// floats.
     	if (isShow) {
-	    	CGPoint position = soundScrollbar.getPosition();
-	    	CGPoint photoPosition = musicScrollbar.getPosition();
-	        CGPoint velocityPosition = sensitivityScrollbar.getPosition();
+	    	CGPoint soundPosition = soundScrollbar.getPosition();
+	    	CGPoint musicPosition = musicScrollbar.getPosition();
+	        CGPoint sensitivityPosition = sensitivityScrollbar.getPosition();
 	    	soundScrollbar.setPosition(
-	    			(Float) LocalDataManager.getInstance().readSetting("soundBarX", position.x), position.y);
+	    			(Float) LocalDataManager.getInstance().readSetting("soundBarX", soundPosition.x), soundPosition.y);
 	    	musicScrollbar.setPosition(
-	    			(Float) LocalDataManager.getInstance().readSetting("musicBarX", photoPosition.x), photoPosition.y);
+	    			(Float) LocalDataManager.getInstance().readSetting("musicBarX", musicPosition.x), musicPosition.y);
 	    	sensitivityScrollbar.setPosition(
-	    			(Float) LocalDataManager.getInstance().readSetting("sensitivityBarX", velocityPosition.x), velocityPosition.y);
+	    			(Float) LocalDataManager.getInstance().readSetting("sensitivityBarX", sensitivityPosition.x), sensitivityPosition.y);
     	}
     	if (optionLayer != null) {
 	        optionLayer.setVisible(isShow);
@@ -663,9 +663,9 @@ public class MainLayer extends CCLayer{
     	if (isShow) {
     		// The accelerometer listener is registered only while this layer is shown. Every path
     		// that leaves the layer must call this with false so the listener is unregistered.
-    		sensorMgr.registerListener(lsn, sensor, SensorManager.SENSOR_DELAY_GAME);
+    		sensorMgr.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_GAME);
     	} else {
-    		sensorMgr.unregisterListener(lsn);
+    		sensorMgr.unregisterListener(sensorListener);
     	}
     	if (optionSetCenterLayer != null) {
     		optionSetCenterLayer.setVisible(isShow);
@@ -736,7 +736,7 @@ public class MainLayer extends CCLayer{
 		// passed as data so callbackIn can restore it exactly.
 		sprite.setPosition(screenWidth +	(contentSize.width / 2.0f), position.y);
 		sprite.setVisible(true);
-		CCMoveTo move = CCMoveTo.action(speed, CGPoint.ccp(position.x, position.y)); 
+		CCMoveTo move = CCMoveTo.action(duration, CGPoint.ccp(position.x, position.y)); 
 		CCSequence actions = CCSequence.actions(move, CCCallFuncND.action(this, "callbackIn", position)); 
 		sprite.runAction(actions);
 	}
@@ -746,7 +746,7 @@ public class MainLayer extends CCLayer{
 		CGSize contentSize = sprite.getContentSize();
 		// Slides fully off the left edge. callbackOut then hides the sprite and puts it back at
 		// its original point, ready for its next entrance.
-		CCMoveTo move = CCMoveTo.action(speed, CGPoint.ccp(-(contentSize.width / 2.0f), position.y)); //向左移动
+		CCMoveTo move = CCMoveTo.action(duration, CGPoint.ccp(-(contentSize.width / 2.0f), position.y)); //向左移动
 		CCSequence actions = CCSequence.actions(move, CCCallFuncND.action(this, "callbackOut", position)); 
 		sprite.runAction(actions);
 	}
@@ -775,7 +775,7 @@ public class MainLayer extends CCLayer{
 		// Mirror of actionMoveLeftHorizontalIn: the sprite enters from just off the left edge.
 		sprite.setPosition(-(contentSize.width / 2.0f), position.y);
 		sprite.setVisible(true);
-		CCMoveTo move = CCMoveTo.action(speed, CGPoint.ccp(position.x, position.y));
+		CCMoveTo move = CCMoveTo.action(duration, CGPoint.ccp(position.x, position.y));
 		CCSequence actions = CCSequence.actions(move, CCCallFuncND.action(this, "callbackIn", position)); 
 		sprite.runAction(actions);
 	}
@@ -784,7 +784,7 @@ public class MainLayer extends CCLayer{
 		CGPoint position = sprite.getPosition();
 		CGSize contentSize = sprite.getContentSize();
 		// Mirror of actionMoveLeftHorizontalOut: the sprite leaves past the right edge.
-		CCMoveTo move = CCMoveTo.action(speed, CGPoint.ccp(screenWidth + (contentSize.width / 2.0f), position.y)); //向右移动
+		CCMoveTo move = CCMoveTo.action(duration, CGPoint.ccp(screenWidth + (contentSize.width / 2.0f), position.y)); //向右移动
 		CCSequence actions = CCSequence.actions(move, CCCallFuncND.action(this, "callbackOut", position)); 
 		sprite.runAction(actions);
 	}
@@ -838,17 +838,17 @@ public class MainLayer extends CCLayer{
 		float width = (barBg.getScaleX() * bgSize.width) / 2.0f;
 	
 		float sx = convertedLocation.x;
-		float chazhi = 0.0f;
+		float distance = 0.0f;
 		// Both branches compute the distance from the bar's left edge, and the result is
 		// normalised to 0..1. For example, with the background centred at 400 and a scaled
 		// half-width of 100, a touch at 450 gives 150 / 200 = 0.75. The raw touch x is saved
 		// unclamped so the bar can be redrawn at that position later.
 		if (sx > bgPoint.x) {
-			chazhi = width + (sx - bgPoint.x);
+			distance = width + (sx - bgPoint.x);
 		}else {
-			chazhi = width - (bgPoint.x - sx);
+			distance = width - (bgPoint.x - sx);
 		}
-		float value = chazhi/(width*2);
+		float value = distance/(width*2);
 		if (value < 0.0f) {
 			value = 0.0f;
 		}else if (value > 1){

@@ -65,10 +65,10 @@ public class PauseLayer extends CCLayer {
      
     public void toContinue(Object o) {
         Logger.e("Pause", "toContinue");
-        // Order matters: resume, remove this overlay, then startFllow, which clears isPause so the
+        // Order matters: resume, remove this overlay, then startFollow, which clears isPause so the
         // pause button works again and creates a fresh follow action.
         CCDirector.sharedDirector().resume();
         this.removeFromParentAndCleanup(true);
-        _layer.startFllow();
+        _layer.startFollow();
     }
 }

@@ -59,9 +59,9 @@ public class ResultShowLayer extends CCLayer {
 				// For map 2 and grade 3 this looks up map201, map202 and map203. A name with no
 				// field throws, is caught below, and ends the loop.
 				String mapNameStr = "map" + map + "0" + i;
-				Field modifersField = this.getClass().getDeclaredField(
+				Field spriteField = this.getClass().getDeclaredField(
 						mapNameStr);
-				CCSprite result = (CCSprite) modifersField.get(this);
+				CCSprite result = (CCSprite) spriteField.get(this);
 				result.setVisible(isShow);
 			}
 		} catch (Exception e) {

@@ -73,8 +73,8 @@ public class SceneManager {
 	 * Always returns false; the branch has no body.
 	 */
 	public boolean backTo() {
-		CCScene cu = CCDirector.sharedDirector().getRunningScene();
-		if (cu instanceof MainScene) {
+		CCScene runningScene = CCDirector.sharedDirector().getRunningScene();
+		if (runningScene instanceof MainScene) {
 		}
 		return false;
 	}

@@ -87,21 +87,21 @@ public class Motor extends MXSprite {
 	}
 
 	/**
-	 * One impulse sets the body's spin to 6 rad/s, positive when isback and negative otherwise.
+	 * One impulse sets the body's spin to 6 rad/s, positive when isBack and negative otherwise.
 	 * With spin 2, a back tilt applies inertia*(6-2). dt must be non-zero.
 	 */
-	private void toFande(float dt, boolean isback) {
+	private void applyTilt(float dt, boolean isBack) {
 
-		float desriedAngle = 0;
-		if (isback) {
+		float desiredAngle = 0;
+		if (isBack) {
 			
-			desriedAngle = 6 * dt;
+			desiredAngle = 6 * dt;
 
 		} else {
-			desriedAngle = -6 * dt;
+			desiredAngle = -6 * dt;
 		}
 
-		float nextAngle = desriedAngle - getMotorBody().getAngularVelocity()
+		float nextAngle = desiredAngle - getMotorBody().getAngularVelocity()
 				* dt;
 		// Keeps the per-step angle within about one turn either way before it is turned back into
 		// a velocity.
@@ -112,9 +112,9 @@ public class Motor extends MXSprite {
 			nextAngle = (float) (nextAngle + 6.24);
 		}
 
-		float desriedAngularVelocity = nextAngle / dt;
+		float desiredAngularVelocity = nextAngle / dt;
 
-		float impulse = getMotorBody().getInertia() * desriedAngularVelocity;
+		float impulse = getMotorBody().getInertia() * desiredAngularVelocity;
 
 		getMotorBody().applyAngularImpulse(impulse);
 	}
@@ -127,26 +127,26 @@ public class Motor extends MXSprite {
 		// Flags: -1 tilts back, 1 tilts forward; a control_type other than 0..2 tilts nothing.
 		if (control_type == 0) {
 			if (GameLayer.Acc_flag == -1) {
-				toFande(dt, true);
+				applyTilt(dt, true);
 			} else if (GameLayer.Acc_flag == 1) {
-				toFande(dt, false);
+				applyTilt(dt, false);
 			} else {
 				// Zero torque adds nothing, so the body keeps its current spin.
 				getMotorBody().applyTorque(0);
 			}
 		} else if (control_type == 1) {
 			if (GameLayer.ControlBar_flag == -1) {
-				toFande(dt, true);
+				applyTilt(dt, true);
 			} else if (GameLayer.ControlBar_flag == 1) {
-				toFande(dt, false);
+				applyTilt(dt, false);
 			} else {
 				getMotorBody().applyTorque(0);
 			}
 		} else if (control_type == 2) {
 			if (isControlPressed(GameController.ControlAction.TiltBack)) {
-				toFande(dt, true);
+				applyTilt(dt, true);
 			} else if (isControlPressed(GameController.ControlAction.TiltFore)) {
-				toFande(dt, false);
+				applyTilt(dt, false);
 			} else {
 				getMotorBody().applyTorque(0);
 			}

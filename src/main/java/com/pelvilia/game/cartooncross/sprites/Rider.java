@@ -222,9 +222,9 @@ public class Rider extends MXSprite {
 
 	}
 
-	private void deaderVisibale(CGPoint pos, Boolean isfornt) {
+	private void showDeadRider(CGPoint pos, Boolean isFront) {
 
-		if (isfornt) {
+		if (isFront) {
 			front.setVisible(true);
 			front.setPosition(pos);
 			CCAction t1 = animate_1;
@@ -278,7 +278,7 @@ public class Rider extends MXSprite {
 	/**
 	 * Both emitters are always shown or hidden together.
 	 */
-	public void setLiziVisible(boolean isShow) {
+	public void setParticlesVisible(boolean isShow) {
 
 		if (isShow) {
 			emitter.setVisible(true);
@@ -406,12 +406,12 @@ public class Rider extends MXSprite {
 		}
 	}
 
-	public void resetPostion() {
+	public void resetPosition() {
 
 		// Plays every tilt frame reached so far backwards to the neutral pose; nothing happens
 		// when none were recorded.
 		if (!currentFrames.isEmpty()) {
-			Logger.d(TAG, "resetPostion1111111111111");
+			Logger.d(TAG, "resetPosition1111111111111");
 			// Stops any tilt animation still running so the reverse play starts from the current
 			// frame.
 			sprite.stopAllActions();
@@ -441,7 +441,7 @@ public class Rider extends MXSprite {
 
 		if (isControlPressed(GameController.ControlAction.SpeedUp)
 				&& (GameLayer.backWheelOnground == 1) && !isBrokenWithMotor) {
-			setLiziVisible(true);
+			setParticlesVisible(true);
 			// The engine sound repeats every 30 updates while speeding up on the ground, starting
 			// with the first one; braking uses 35. The counter is shared and resets when neither
 			// applies.
@@ -451,14 +451,14 @@ public class Rider extends MXSprite {
 
 		} else if (isControlPressed(GameController.ControlAction.Brake)
 				&& (GameLayer.backWheelOnground == 1) && !isBrokenWithMotor) {
-			setLiziVisible(false);
+			setParticlesVisible(false);
 			if (count_effect % 35 == 0)
 				SoundManager.sharedSoundManager().playEffect(0);
 
 			count_effect++;
 
 		} else {
-			setLiziVisible(false);
+			setParticlesVisible(false);
 			count_effect = 0;
 		}
 
@@ -511,7 +511,7 @@ public class Rider extends MXSprite {
 			else if (isControlPressed(GameController.ControlAction.TiltFore)) {
 				forerake(getControlDegree(GameController.ControlAction.TiltFore));
 			} else {
-				resetPostion();
+				resetPosition();
 			}
 
 		} else if (GameLayer.control_type == 1) {
@@ -528,7 +528,7 @@ public class Rider extends MXSprite {
 
 			} else if (GameLayer.ControlBar_flag == 0) {
 
-				resetPostion();
+				resetPosition();
 			}
 
 		}
