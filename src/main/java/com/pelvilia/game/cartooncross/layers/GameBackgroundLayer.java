@@ -1,5 +1,6 @@
 package com.pelvilia.game.cartooncross.layers;
 
+import com.pelvilia.game.cartooncross.common.Game;
 import com.pelvilia.game.cartooncross.manager.SceneManager;
 
 import org.cocos2d.layers.CCLayer;
@@ -21,8 +22,8 @@ public class GameBackgroundLayer extends CCLayer {
         float bgH = background1.getBoundingBox().size.height;
 
         // Stretched to exactly 480x320 regardless of the image's aspect ratio, then centred.
-        background1.setScaleX((480) / bgW);
-        background1.setScaleY((320) / bgH);
+        background1.setScaleX(Game.STANDARD_DISPLAY_WIDTH / bgW);
+        background1.setScaleY(Game.STANDARD_DISPLAY_HEIGHT / bgH);
 
         background1.setPosition(240, 160);
         addChild(background1);

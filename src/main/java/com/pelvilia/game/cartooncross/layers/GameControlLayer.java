@@ -23,29 +23,29 @@ public class GameControlLayer extends CCLayer {
     }
     @SuppressWarnings("unused")
     private static final String TAG = "GameControlLayer";
-    private int tiltControllerType = 0;
+    private int tiltControllerType = GameController.TYPE_ACCELEROMETER;
     /**
      * Fixed at 2, so the digital gas/brake controller is always used.
      */
-    private int gasBrakeControllerType = 2; //GasBrakeDigitalController
+    private int gasBrakeControllerType = GameController.TYPE_DIGITAL;
     private GameController tiltController;
     private GameController gasBrakeController;
 
     private GameControlLayer() {
         // Only 0 (accelerometer), 1 (analog) and 2 (digital) are handled. Any other stored value
         // leaves tiltController null, and every handler below dereferences it.
-        tiltControllerType = (Integer) LocalDataManager.getInstance().readSetting("motor_conftrol", 0);
+        tiltControllerType = (Integer) LocalDataManager.getInstance().readSetting("motor_conftrol", GameController.TYPE_ACCELEROMETER);
 
         switch (tiltControllerType) {
-            case 0:			
+            case GameController.TYPE_ACCELEROMETER:			
                 setIsAccelerometerEnabled(true);
                 tiltController = new TiltAccelerometerController(this);
                 break;
-            case 1:
+            case GameController.TYPE_ANALOG:
                 setIsTouchEnabled(true);
                 tiltController = new TiltAnalogController(this);
                 break;
-            case 2:
+            case GameController.TYPE_DIGITAL:
                 setIsTouchEnabled(true);
                 tiltController = new TiltDigitalController(this);
                 break;
@@ -53,21 +53,21 @@ public class GameControlLayer extends CCLayer {
 
 	
         switch (gasBrakeControllerType) {
-            case 1:
+            case GameController.TYPE_ANALOG:
                 setIsTouchEnabled(true);
                 gasBrakeController = new GasBrakeAnalogController(this);
                 break;
-            case 2:
+            case GameController.TYPE_DIGITAL:
                 setIsTouchEnabled(true);
                 // The flag is true only when tilt comes from the accelerometer.
-                gasBrakeController = new GasBrakeDigitalController(this, tiltControllerType == 0);
+                gasBrakeController = new GasBrakeDigitalController(this, tiltControllerType == GameController.TYPE_ACCELEROMETER);
                 break;
         }
     }
 
     @Override
     public void ccAccelerometerChanged(float accelX, float accelY, float accelZ) {
-        if (tiltControllerType == 0) {
+        if (tiltControllerType == GameController.TYPE_ACCELEROMETER) {
             tiltController.onAccelerometerChanged(accelX, accelY, accelZ);
         }
     }
@@ -76,7 +76,7 @@ public class GameControlLayer extends CCLayer {
     public boolean ccTouchesBegan(MotionEvent event) {
         // Only action indexes 0 and 1 are passed on, so a third finger is ignored. The event is
         // consumed either way.
-        if (event.getActionIndex() < 2) {
+        if (event.getActionIndex() < GameController.MAX_POINTER_COUNT) {
             if (!tiltController.onTouchesBegan(event)) {
                 gasBrakeController.onTouchesBegan(event);
             }
@@ -87,7 +87,7 @@ public class GameControlLayer extends CCLayer {
 
     @Override
     public boolean ccTouchesMoved(MotionEvent event) {
-        if (event.getActionIndex() < 2) {
+        if (event.getActionIndex() < GameController.MAX_POINTER_COUNT) {
             if (!tiltController.onTouchesMoved(event)) {
                 gasBrakeController.onTouchesMoved(event);
             }
@@ -98,7 +98,7 @@ public class GameControlLayer extends CCLayer {
 
     @Override
     public boolean ccTouchesEnded(MotionEvent event) {
-        if (event.getActionIndex() < 2) {
+        if (event.getActionIndex() < GameController.MAX_POINTER_COUNT) {
             if (!tiltController.onTouchesEnded(event)) {
                 gasBrakeController.onTouchesEnded(event);
             }

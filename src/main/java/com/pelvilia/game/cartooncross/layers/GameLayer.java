@@ -5,7 +5,9 @@ import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Manifold;
+import com.pelvilia.game.cartooncross.common.Game;
 import com.pelvilia.game.cartooncross.common.Logger;
+import com.pelvilia.game.cartooncross.controller.GameController;
 import com.pelvilia.game.cartooncross.manager.LocalDataManager;
 import com.pelvilia.game.cartooncross.sprites.Ground;
 import com.pelvilia.game.cartooncross.sprites.Motor;
@@ -40,16 +42,16 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
     private CCMXFollow followAction;
 
     private GameLayer() {
-        // The same 300 ratio goes to the physics layer and to the LevelHelper settings; the two
+        // The same PTM ratio goes to the physics layer and to the LevelHelper settings; the two
         // must stay equal.
-        super(300.0f);
-        LHSettings.sharedInstance().setLhPtmRatio(300.0f);
+        super(Game.PTM_RATIO);
+        LHSettings.sharedInstance().setLhPtmRatio(Game.PTM_RATIO);
         
         // Same setting as GameControlLayer, and 0 again means accelerometer control.
-        control_type = (Integer) LocalDataManager.getInstance().readSetting("motor_conftrol", 0);
+        control_type = (Integer) LocalDataManager.getInstance().readSetting("motor_conftrol", GameController.TYPE_ACCELEROMETER);
         Logger.e(TAG, "control_type = " + control_type);
 
-        if (control_type == 0) {
+        if (control_type == GameController.TYPE_ACCELEROMETER) {
             this.setIsAccelerometerEnabled(true);
         }
 
@@ -101,7 +103,7 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
     //control begin
     @Override
     public void ccAccelerometerChanged(float accelX, float accelY, float accelZ) {
-        if (control_type == 0) {
+        if (control_type == GameController.TYPE_ACCELEROMETER) {
             // Readings strictly between -3 and 3 reset the pose. Exactly 3 or -3 matches no
             // branch, so the previous lean and Acc_flag stay.
             if (accelY < 3 && accelY > -3) {

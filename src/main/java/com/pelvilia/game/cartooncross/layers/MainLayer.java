@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 
 import com.pelvilia.game.cartooncross.common.Game;
 import com.pelvilia.game.cartooncross.common.Logger;
+import com.pelvilia.game.cartooncross.controller.GameController;
 import com.pelvilia.game.cartooncross.manager.LocalDataManager;
 import com.pelvilia.game.cartooncross.manager.SceneManager;
 import com.pelvilia.game.cartooncross.manager.SoundManager;
@@ -152,7 +153,7 @@ public class MainLayer extends CCLayer{
 		// to 1. Range checking is done later in setShowMap.
 		int map = (Integer) LocalDataManager.getInstance().readSetting("map", 1);
 		this.map = map;
-		SoundManager.sharedSoundManager().playSound(10, true);
+		SoundManager.sharedSoundManager().playSound(SoundManager.MUSIC_MENU_MUSIC, true);
 		sensorMgr = (SensorManager) CCDirector.sharedDirector().getActivity().getSystemService(Activity.SENSOR_SERVICE);
 		sensor = sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		sensorListener = new SensorEventListener() {
@@ -256,7 +257,7 @@ public class MainLayer extends CCLayer{
 		setShowMap();
 		isShowPlayLayer(true);
 		isShowMainlayer(false);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 	
 	
@@ -264,7 +265,7 @@ public class MainLayer extends CCLayer{
 		Logger.e("game", "playLayerCloseButton");
 		isShowPlayLayer(false);
 		isShowMainlayer(true);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 	
 	public void playLeftButton(Object sender) {
@@ -278,7 +279,7 @@ public class MainLayer extends CCLayer{
 		map = map - 1;
 		LocalDataManager.getInstance().writeSetting("map", map);
 		setMenuImageButton(map);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 
 	public void playRightButton(Object sender) {
@@ -289,7 +290,7 @@ public class MainLayer extends CCLayer{
 		map = map + 1;
 		LocalDataManager.getInstance().writeSetting("map", map);
 		setMenuImageButton(map);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 	
 	/**
@@ -324,14 +325,14 @@ public class MainLayer extends CCLayer{
 		setShowMap();
 		isShowPlayLayer(true);
 		isShowMainlayer(false);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 
 	public void howToPlay(Object sender) {
 		Logger.e("game", "howToPlay");
 		this.isShowHowToPlayLayer(true);
 		this.isShowMainlayer(false);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 	
 	
@@ -339,28 +340,28 @@ public class MainLayer extends CCLayer{
 		Logger.e("game", "howToPlayLayerCloseButton");
 		this.isShowHowToPlayLayer(false);
 		this.isShowMainlayer(true);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 	
 	public void howToPlayLayerNextButton(Object sender) {
 		Logger.e("game", "howToPlayLayerNextButton");
 		this.isShowHowToPlaySecondLayer(true);
 		this.isShowHowToPlayLayer(false);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 	
 	public void howToPlaySecondMenuPreviowsButton(Object sender) {
 		Logger.e("game", "howToPlaySecondMenuPreviowsButton");
 		this.isShowHowToPlaySecondLayer(false);
 		this.isShowHowToPlayLayer(true);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 	
 	public void howToPlaySecondMenuNextButton(Object sender) {
 		Logger.e("game", "howToPlaySecondMenuNextButton");
 		this.isShowHowToPlaySecondLayer(false);
 		this.isShowHowToPlayThreeLayer(true);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 	
 
@@ -368,14 +369,14 @@ public class MainLayer extends CCLayer{
 		Logger.e("game", "howToPlayThreeMenuPreviowsButton");
 		this.isShowHowToPlayThreeLayer(false);
 		this.isShowHowToPlaySecondLayer(true);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 	
 	public void howToPlayThreeMenuDoneButton(Object sender) {
 		Logger.e("game", "howToPlayThreeMenuDoneButton");
 		this.isShowHowToPlayThreeLayer(false);
 		this.isShowMainlayer(true);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 	
 	
@@ -383,7 +384,7 @@ public class MainLayer extends CCLayer{
 		Logger.e("game", "highScores");
 		this.isShowHighScoreLayer(true);
 		this.isShowMainlayer(false);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 	
 	
@@ -391,7 +392,7 @@ public class MainLayer extends CCLayer{
 		Logger.e("game", "highScoresLayerCloseButton");
 		this.isShowHighScoreLayer(false);
 		this.isShowMainlayer(true);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 	
 	
@@ -400,19 +401,19 @@ public class MainLayer extends CCLayer{
 		Logger.e("game", "options");
 		this.isShowOptionLayer(true);
 		this.isShowMainlayer(false);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 		// The key must match the one written by the chooseTiltControl methods. This only turns on
 		// the stored choice's marker; hiding the other two markers is left to those methods.
-		int control_type = (Integer) LocalDataManager.getInstance().readSetting("motor_conftrol", 0);
+		int control_type = (Integer) LocalDataManager.getInstance().readSetting("motor_conftrol", GameController.TYPE_ACCELEROMETER);
 		setControl_type(control_type);
 		switch (getControl_type()) {
-		case 0:
+		case GameController.TYPE_ACCELEROMETER:
 			chooseTiltControl_1.setVisible(true);
 			break;
-		case 1:
+		case GameController.TYPE_ANALOG:
 			chooseTiltControl_2.setVisible(true);
 			break;
-		case 2:
+		case GameController.TYPE_DIGITAL:
 			chooseTiltControl_3.setVisible(true);
 			break;
 		default:
@@ -426,7 +427,7 @@ public class MainLayer extends CCLayer{
 
 		this.isShowOptionLayer(false);
 		this.isShowMainlayer(true);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 	
 	
@@ -434,7 +435,7 @@ public class MainLayer extends CCLayer{
 		Logger.e("game", "optionContinuesButton");
 		isShowOptionLayer(false);
 		isShowOptionTiltControlsLayer(true);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 	
 	
@@ -443,7 +444,7 @@ public class MainLayer extends CCLayer{
 
 		this.isShowOptionTiltControlsLayer(false);
 		this.isShowMainlayer(true);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 	
 	public void chooseTiltControlNextButton(Object sender) {
@@ -451,14 +452,14 @@ public class MainLayer extends CCLayer{
 
 		this.isShowOptionBrakeControlsLayer(true);
 		this.isShowOptionTiltControlsLayer(false);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 	
 	public void chooseTiltControlACCELEROMETER(Object sender) {
 		chooseTiltControl_1.setVisible(true);
 		chooseTiltControl_2.setVisible(false);
 		chooseTiltControl_3.setVisible(false);
-		LocalDataManager.getInstance().writeSetting("motor_conftrol", 0);
+		LocalDataManager.getInstance().writeSetting("motor_conftrol", GameController.TYPE_ACCELEROMETER);
 		Logger.e("game", "chooseTiltControlACCELEROMETER");
 	}
 	
@@ -466,7 +467,7 @@ public class MainLayer extends CCLayer{
 		chooseTiltControl_1.setVisible(false);
 		chooseTiltControl_2.setVisible(true);
 		chooseTiltControl_3.setVisible(false);
-		LocalDataManager.getInstance().writeSetting("motor_conftrol", 1);
+		LocalDataManager.getInstance().writeSetting("motor_conftrol", GameController.TYPE_ANALOG);
 		Logger.e("game", "chooseTiltControlANALOG");
 	}
 
@@ -475,7 +476,7 @@ public class MainLayer extends CCLayer{
 		chooseTiltControl_1.setVisible(false);
 		chooseTiltControl_2.setVisible(false);
 		chooseTiltControl_3.setVisible(true);
-		LocalDataManager.getInstance().writeSetting("motor_conftrol", 2);
+		LocalDataManager.getInstance().writeSetting("motor_conftrol", GameController.TYPE_DIGITAL);
 		Logger.e("game", "chooseTiltControlDIGITAL");
 	}
 	
@@ -484,7 +485,7 @@ public class MainLayer extends CCLayer{
 		Logger.e("game", "brakeControlPreviowsButton");
 		isShowOptionBrakeControlsLayer(false);
 		isShowOptionTiltControlsLayer(true);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 	
 	
@@ -492,12 +493,12 @@ public class MainLayer extends CCLayer{
 		Logger.e("game", "brakeControlDoneButton");
 		isShowOptionBrakeControlsLayer(false);
 		isShowMainlayer(true);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 	
 	public void optionCalibrateButton(Object sender) {
 		Logger.e("game", "optionCalibrateButton");
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 		// The centre point must be captured before the set-centre layer registers the sensor
 		// listener, because the first callback reads sliderPoint.
 		sliderPoint = slider.getPosition();
@@ -507,21 +508,21 @@ public class MainLayer extends CCLayer{
 	
 	public void optionSetCenterCloseButton(Object sender) {
 		Logger.e("game", "optionSetCenterCloseButton");
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 		isShowOptionLayer(true);
 		isShowOptionSetCenterLayer(false);
 	}
 	
 	public void optionSetCenterDoneButton(Object sender) {
 		Logger.e("game", "optionSetCenterDoneButton");
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 		isShowOptionSetCenterLayer(false);
 		isShowMainlayer(true);
 	}
 
 	public void optionSetCenter(Object sender) {
 		Logger.e("game", "optionSetCenter");
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 		// Clamped to [-10, 10], the same range that fills the slider in setSliderPosition. The
 		// value is stored boxed as a Float.
 		float tmp = y;
@@ -541,7 +542,7 @@ public class MainLayer extends CCLayer{
 		Logger.e("game", "more");
 		this.isShowAboutLayer(true);
 		this.isShowMainlayer(false);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 		Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(Game.more_url));
 		// The intent is started only when the director still has an activity.
 		if(CCDirector.sharedDirector().getActivity() != null){
@@ -553,12 +554,12 @@ public class MainLayer extends CCLayer{
 		Logger.e("game", "aboutCloseButton");
 		this.isShowAboutLayer(false);
 		this.isShowMainlayer(true);
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 	}
 	
 	public void aboutLink(Object sender){
 		Logger.e("game", "aboutLink");
-		SoundManager.sharedSoundManager().playEffect(7);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 		aboutOpenUrl();
 	}
 	 /**

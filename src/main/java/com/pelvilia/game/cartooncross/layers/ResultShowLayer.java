@@ -1,5 +1,6 @@
 package com.pelvilia.game.cartooncross.layers;
 
+import com.pelvilia.game.cartooncross.common.Constants;
 import com.pelvilia.game.cartooncross.common.Logger;
 import com.pelvilia.game.cartooncross.manager.SceneManager;
 import com.pelvilia.game.cartooncross.scenes.GameScene;
@@ -37,7 +38,7 @@ public class ResultShowLayer extends CCLayer {
 		Logger.e("ResultShowLayer", "skipAction");
 		isShowMenuSkip(false);
 		isShowMenuPlay(true);
-		SceneManager.sharedSceneManager().setAds(true, "0");
+		SceneManager.sharedSceneManager().setAds(true, Constants.GRAVITY_TOP);
 	}
 
 	private void isShowMenuPlay(boolean isShow) {

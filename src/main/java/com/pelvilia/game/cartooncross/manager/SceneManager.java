@@ -2,6 +2,7 @@ package com.pelvilia.game.cartooncross.manager;
 
 import android.content.Intent;
 
+import com.pelvilia.game.cartooncross.common.Constants;
 import com.pelvilia.game.cartooncross.scenes.GameScene;
 import com.pelvilia.game.cartooncross.scenes.MainScene;
 import com.pelvilia.game.cartooncross.scenes.ResultScene;
@@ -28,7 +29,7 @@ public class SceneManager {
 	public static final int SCENE_Mainmenu = 0;
 	public static final int SCENE_ResultScene = 1;
 	public static final int SCENE_GameScene = 2;
-	public static int sceneTag = 0;
+	public static int sceneTag = SCENE_Mainmenu;
 
 	public void nextStage() {
 		// 9 becomes 10 and 10 stays 10, so the index never goes past 10.
@@ -42,12 +43,12 @@ public class SceneManager {
 	public void openResultShowScene(int map, int grade) {
 		CCDirector.sharedDirector().replaceScene(
 				ResultScene.scene(map, grade));
-		setAds(true, "1");
+		setAds(true, Constants.GRAVITY_CENTER);
 	}
 
 	public void openMainMenuScene() {
 		CCDirector.sharedDirector().replaceScene(MainScene.scene());
-		setAds(true, "0");
+		setAds(true, Constants.GRAVITY_TOP);
 	}
 
 	public void restartGame() {
@@ -59,7 +60,7 @@ public class SceneManager {
 	 * from the callers shown).
 	 */
 	public void setAds(boolean isShow, String loc) {
-		Intent mIntent = new Intent("com.ebrothers.pelvilia.ads");
+		Intent mIntent = new Intent(Constants.ACTION_AD_CONTROL);
 		if (isShow) {
 			mIntent.putExtra("isShow", "1");
 		} else {

@@ -29,7 +29,7 @@ public class ResultScene extends CCScene {
 		// Map 2 gives islandmap_2.png; map 3 is swapped for the jpg below.
 		String mapName = "islandmap_" + map + ".png";
 		// the third map background is a jpg
-		if (map == 3) {
+		if (map == MAP_THREE) {
 			mapName = "islandmap_3.jpg";
 		}
 		// Placed at a fixed 240, 160 rather than from winSize.

@@ -125,7 +125,7 @@ public class Motor extends MXSprite {
 		int control_type = GameLayer.control_type;
 
 		// Flags: -1 tilts back, 1 tilts forward; a control_type other than 0..2 tilts nothing.
-		if (control_type == 0) {
+		if (control_type == GameController.TYPE_ACCELEROMETER) {
 			if (GameLayer.Acc_flag == -1) {
 				applyTilt(dt, true);
 			} else if (GameLayer.Acc_flag == 1) {
@@ -134,7 +134,7 @@ public class Motor extends MXSprite {
 				// Zero torque adds nothing, so the body keeps its current spin.
 				getMotorBody().applyTorque(0);
 			}
-		} else if (control_type == 1) {
+		} else if (control_type == GameController.TYPE_ANALOG) {
 			if (GameLayer.ControlBar_flag == -1) {
 				applyTilt(dt, true);
 			} else if (GameLayer.ControlBar_flag == 1) {
@@ -142,7 +142,7 @@ public class Motor extends MXSprite {
 			} else {
 				getMotorBody().applyTorque(0);
 			}
-		} else if (control_type == 2) {
+		} else if (control_type == GameController.TYPE_DIGITAL) {
 			if (isControlPressed(GameController.ControlAction.TiltBack)) {
 				applyTilt(dt, true);
 			} else if (isControlPressed(GameController.ControlAction.TiltFore)) {

@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
+import com.pelvilia.game.cartooncross.common.Game;
 import com.pelvilia.game.cartooncross.common.Logger;
 import com.pelvilia.game.cartooncross.controller.GameController;
 import com.pelvilia.game.cartooncross.layers.GameLayer;
@@ -75,7 +76,7 @@ public class Rider extends MXSprite {
 		
 		Logger.e(TAG, "GameLayer.control_type = " + GameLayer.control_type);
 		// Only control_type 0 sets the accelerometer flag; nothing here clears it.
-		if (GameLayer.control_type == 0)
+		if (GameLayer.control_type == GameController.TYPE_ACCELEROMETER)
 			setAccelerometer(true);
 
 		addDeadRider();
@@ -147,8 +148,8 @@ public class Rider extends MXSprite {
 		CGPoint motor_point = motor_instance.getCenterPosition();
 		// The motor centre is lifted by 25 and divided by 300: a motor at (600, 275) puts the body
 		// at (2, 1).
-		riderBodyDef.position.set(motor_point.x / 300f,
-				(motor_point.y + 25) / 300f);
+		riderBodyDef.position.set(motor_point.x / Game.PTM_RATIO,
+				(motor_point.y + 25) / Game.PTM_RATIO);
 		body = world.createBody(riderBodyDef);
 		PolygonShape riderBody = new PolygonShape();
 		// Half extents, so the box is 0.1 wide and 0.22 tall.
@@ -269,7 +270,7 @@ public class Rider extends MXSprite {
 				body.setActive(true);
 
 				SoundManager.sharedSoundManager()
-						.playEffect(13);
+						.playEffect(SoundManager.MUSIC_PAIN_3);
 			}
 
 		}
@@ -446,14 +447,14 @@ public class Rider extends MXSprite {
 			// with the first one; braking uses 35. The counter is shared and resets when neither
 			// applies.
 			if (count_effect % 30 == 0)
-				SoundManager.sharedSoundManager().playEffect(8);
+				SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CONSTANT_SPEED1_2);
 			count_effect++;
 
 		} else if (isControlPressed(GameController.ControlAction.Brake)
 				&& (GameLayer.backWheelOnground == 1) && !isBrokenWithMotor) {
 			setParticlesVisible(false);
 			if (count_effect % 35 == 0)
-				SoundManager.sharedSoundManager().playEffect(0);
+				SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_BIKE_BRAKE_1);
 
 			count_effect++;
 
@@ -503,7 +504,7 @@ public class Rider extends MXSprite {
 			return;
 		}
 
-		if (GameLayer.control_type == 2) {
+		if (GameLayer.control_type == GameController.TYPE_DIGITAL) {
 
 			if (isControlPressed(GameController.ControlAction.TiltBack)) {
 				backrake(getControlDegree(GameController.ControlAction.TiltBack));
@@ -514,7 +515,7 @@ public class Rider extends MXSprite {
 				resetPosition();
 			}
 
-		} else if (GameLayer.control_type == 1) {
+		} else if (GameLayer.control_type == GameController.TYPE_ANALOG) {
 
 			// The control bar always tilts to the full degree of 10; any other flag value leaves
 			// the pose as it is.
