@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 (start), 15 (ads) and 16 (lifecycle), from the launcher Activity. */
+/** Start, ads and lifecycle, from the launcher Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

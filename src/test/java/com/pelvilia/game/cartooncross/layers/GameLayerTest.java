@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Game jobs 10 to 14, played from the launcher Activity through the menus. */
+/** A stage: HUD, controls, pause, level end and crash, played from the launcher Activity through the menus. */
 @RunWith(RobolectricTestRunner.class)
 public class GameLayerTest {
     private Player player;

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Menu jobs 2 to 9, played by touch from the launcher Activity. */
+/** The main menu pages, played by touch from the launcher Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainLayerTest {
     private Player player;
