@@ -43,7 +43,7 @@ public class GasBrakeAnalogController extends GasBrakeController {
 		CCSprite middle_block = CCSprite.sprite("ui_analog_block.png");
 		CGSize blockSize = middle_block.getBoundingBox().size;
 		middle_block.setPosition(blockSize.width / 2, winSize.height / 2);
-		middle_block.setAnchorPoint(0, (float) 0.5);
+		middle_block.setAnchorPoint(0, 0.5f);
 		layer.addChild(middle_block);
 
 		float scaledBlockWidth = blockSize.width;

@@ -70,14 +70,14 @@ public class GasBrakeDigitalController extends GasBrakeController {
                     scaledWidth, winSize.height);
 
             CCSprite font2 = CCSprite.sprite("holdtobrake.png");
-            font2.setAnchorPoint(0, (float) 0.5);
+            font2.setAnchorPoint(0, 0.5f);
             font2.setScale(digital_rect1.getScaleX());
             font2.setPosition(digital_rect1.getPosition().x,
                     winSize.height / 2);
             layer.addChild(font2);
 
             CCSprite font1 = CCSprite.sprite("holdforthrottle.png");
-            font1.setAnchorPoint(1, (float) 0.5);
+            font1.setAnchorPoint(1, 0.5f);
             font1.setScale(digital_rect2.getScaleX());
             font1.setPosition(digital_rect2.getPosition().x,
                     winSize.height / 2);

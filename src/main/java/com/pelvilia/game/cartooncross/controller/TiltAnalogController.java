@@ -43,7 +43,7 @@ public class TiltAnalogController extends TiltController {
 		CGSize blockSize = middle_block.getBoundingBox().size;
 		middle_block.setPosition(winSize.width - blockSize.width / 2,
 				winSize.height / 2);
-		middle_block.setAnchorPoint(1, (float) 0.5);
+		middle_block.setAnchorPoint(1, 0.5f);
 		layer.addChild(middle_block);
 
 		float scaledBlockWidth = blockSize.width;

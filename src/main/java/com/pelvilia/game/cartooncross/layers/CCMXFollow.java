@@ -23,7 +23,7 @@ public class CCMXFollow extends CCAction {
      */
     protected static final float FRAME_INTERVAL = (float) CCDirector.sharedDirector().getAnimationInterval();
     private float rdelta;
-    CGPoint halfScreenSize;
+    CGPoint followPoint;
     CCNode followedNode_;
     private Ground _ground;
     float scale_ratio = 1;
@@ -35,9 +35,7 @@ public class CCMXFollow extends CCAction {
         _ground = ground;
         followedNode_ = followedNode;
         CGSize winSize = CCDirector.sharedDirector().winSize();
-        float pointx = winSize.width * 0.3f;
-        float pointy = winSize.height * 0.5f;
-        halfScreenSize = CGPoint.ccp(pointx, pointy);
+        followPoint = CGPoint.ccp(winSize.width * 0.3f, winSize.height * 0.5f);
         scale_ratio = scaleRatio;
         isWin = false;
         timeCount = 0;
@@ -111,7 +109,7 @@ public class CCMXFollow extends CCAction {
                 }
                 // Offset that brings the node to the anchor point. On a 480x320 screen the anchor
                 // is (144,160), so a node at (500,100) gives (-356,60) before scaling.
-                CGPoint moveto = CGPoint.ccpSub(halfScreenSize, followedNode_.getPosition());
+                CGPoint moveto = CGPoint.ccpSub(followPoint, followedNode_.getPosition());
                 target.setPosition(CGPoint.ccpMult(moveto,scale_ratio));
                 rdelta = 0.0f;
             }

@@ -148,10 +148,6 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
         // While the rider is attached, any contact with the rider body breaks the rider off.
         if (!rider.isBrokenWithMotor()) {
             Body riderBody = rider.getBody();
-            if (riderBody == contact.getFixtureA().getBody()) {
-            }
-            if (riderBody == contact.getFixtureB().getBody()) {
-            }
             if (riderBody == contact.getFixtureA().getBody() || riderBody == contact.getFixtureB().getBody()) {
                 rider.breakout();
                 Logger.e(TAG, "beginContact");

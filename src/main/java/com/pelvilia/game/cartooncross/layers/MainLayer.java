@@ -151,8 +151,7 @@ public class MainLayer extends CCLayer{
         screenHeight = CCDirector.sharedDirector().winSize().height;
 		// readSetting returns an Object, so the stored "map" value must be an Integer, defaulting
 		// to 1. Range checking is done later in setShowMap.
-		int map = (Integer) LocalDataManager.getInstance().readSetting("map", 1);
-		this.map = map;
+		this.map = (Integer) LocalDataManager.getInstance().readSetting("map", 1);
 		SoundManager.sharedSoundManager().playSound(SoundManager.MUSIC_MENU_MUSIC, true);
 		sensorMgr = (SensorManager) CCDirector.sharedDirector().getActivity().getSystemService(Activity.SENSOR_SERVICE);
 		sensor = sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -404,8 +403,7 @@ public class MainLayer extends CCLayer{
 		SoundManager.sharedSoundManager().playEffect(SoundManager.MUSIC_CLICK1);
 		// The key must match the one written by the chooseTiltControl methods. This only turns on
 		// the stored choice's marker; hiding the other two markers is left to those methods.
-		int control_type = (Integer) LocalDataManager.getInstance().readSetting("motor_conftrol", GameController.TYPE_ACCELEROMETER);
-		setControl_type(control_type);
+		setControl_type((Integer) LocalDataManager.getInstance().readSetting("motor_conftrol", GameController.TYPE_ACCELEROMETER));
 		switch (getControl_type()) {
 		case GameController.TYPE_ACCELEROMETER:
 			chooseTiltControl_1.setVisible(true);
@@ -530,7 +528,7 @@ public class MainLayer extends CCLayer{
 			tmp = 10;
 		else if (tmp < -10)
 			tmp = -10;
-		LocalDataManager.getInstance().writeSetting("cenerPoint", new Float(tmp));
+		LocalDataManager.getInstance().writeSetting("cenerPoint", tmp);
 	}
 	
 	public void exitButton(Object sender) {

@@ -89,8 +89,7 @@ public class SoundManager {
 	
 	public void setSoundVolume(Float volume)
 	{
-		SoundEngine se = SoundEngine.sharedEngine();
-		se.setEffectsVolume(volume);
+		SoundEngine.sharedEngine().setEffectsVolume(volume);
 	}
 	
 	/**
@@ -98,8 +97,7 @@ public class SoundManager {
 	 */
 	public void setMusicVolume(Float volume)
 	{
-		SoundEngine se = SoundEngine.sharedEngine();
-		se.setSoundVolume(volume);
+		SoundEngine.sharedEngine().setSoundVolume(volume);
 	}
 	
 	/**
@@ -132,8 +130,7 @@ public class SoundManager {
 		try {
 			if(sourceSound.containsKey(effectId))
 			{
-				int soundSource = sourceSound.get(effectId);
-				SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), soundSource);
+				SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), sourceSound.get(effectId));
 			}
 			else{
 				Logger.e("game", "sound source null");

@@ -25,9 +25,7 @@ public class MainScene extends CCScene {
 				"option.plist");
 		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(
 				"howplay.plist");
-		CCScene scene = CCBReader.sceneWithNodeGraphFromFile("main.ccb");
-
-		return scene;
+		return CCBReader.sceneWithNodeGraphFromFile("main.ccb");
 	}
 
 }

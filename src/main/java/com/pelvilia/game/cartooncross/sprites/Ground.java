@@ -31,10 +31,8 @@ public class Ground extends MXSprite{
 	private void loadGround(World world,CCLayer layer){	
 		
 		loader = new LevelHelperLoader();
-		int temp_count = SceneManager.stage_index;
-		int mapIdex = SceneManager.map_index;
 		// Map index comes first, then stage: map 2, stage 3 loads "level2_3.plhs".
-		String stage_name = String.format("level%d_%d.plhs",mapIdex ,temp_count);
+		String stage_name = String.format("level%d_%d.plhs", SceneManager.map_index, SceneManager.stage_index);
 
 		Logger.e("Ground","stage name is " + stage_name);
 	

@@ -36,9 +36,8 @@ public class Motor extends MXSprite {
 
 		lhLoader = new LevelHelperLoader();
 
-		int mapIdex = SceneManager.map_index;
 		// Map 2 loads "motor_2.plhs".
-		String motorname = String.format("motor_%d.plhs", mapIdex);
+		String motorname = String.format("motor_%d.plhs", SceneManager.map_index);
 		lhLoader.load(motorname);
 		
 		lhLoader.addObjectsToWorld(_world, _layer);

@@ -228,24 +228,20 @@ public class Rider extends MXSprite {
 		if (isFront) {
 			front.setVisible(true);
 			front.setPosition(pos);
-			CCAction t1 = animate_1;
-			front.runAction(t1);
+			front.runAction(animate_1);
 
 			// One jump of height 100 over 1 s, landing 100 right of and 300 below pos; the back
 			// version lands 100 left.
-			CCAction t3 = CCJumpTo.action_3(1f, CGPoint.ccp(pos.x + 100,
-					pos.y - 300), 100, 1);
-			front.runAction(t3);
+			front.runAction(CCJumpTo.action_3(1f, CGPoint.ccp(pos.x + 100,
+					pos.y - 300), 100, 1));
 
 		} else {
 			back.setVisible(true);
 			back.setPosition(pos);
-			CCAction t2 = animate_2;
-			back.runAction(t2);
+			back.runAction(animate_2);
 
-			CCAction t4 = CCJumpTo.action_3(1f, CGPoint.ccp(pos.x - 100,
-					pos.y - 300), 100, 1);
-			back.runAction(t4);
+			back.runAction(CCJumpTo.action_3(1f, CGPoint.ccp(pos.x - 100,
+					pos.y - 300), 100, 1));
 
 		}
 
@@ -266,7 +262,6 @@ public class Rider extends MXSprite {
 			if (!isBrokenWithMotor) {
 				Logger.e("Rider", "breakout*****************");
 				isBrokenWithMotor = true;
-				sprite.getPosition();
 				body.setActive(true);
 
 				SoundManager.sharedSoundManager()
@@ -326,11 +321,9 @@ public class Rider extends MXSprite {
 
 			ArrayList<CCSpriteFrame> thisFrame = new ArrayList<CCSpriteFrame>();
 
-			ArrayList<CCSpriteFrame> tempFores = forerakeFrames;
-
 			for (int i = min; i < max; i++) {
 
-				thisFrame.add(tempFores.get(i));
+				thisFrame.add(forerakeFrames.get(i));
 
 			}
 
@@ -373,11 +366,9 @@ public class Rider extends MXSprite {
 
 			ArrayList<CCSpriteFrame> thisFrame = new ArrayList<CCSpriteFrame>();
 
-			ArrayList<CCSpriteFrame> tempBack = backrakeFrames;
-
 			for (int i = min; i < max; i++) {
 
-				thisFrame.add(tempBack.get(i));
+				thisFrame.add(backrakeFrames.get(i));
 
 			}
 
@@ -496,8 +487,6 @@ public class Rider extends MXSprite {
 			_layer.runAction(outmotor);
 
 		}
-
-		body.isAwake();
 
 		// A dead rider keeps its death animation; tilt input no longer poses it.
 		if (isDead) {
