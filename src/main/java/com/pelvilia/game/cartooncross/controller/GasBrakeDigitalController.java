@@ -69,19 +69,19 @@ public class GasBrakeDigitalController extends GasBrakeController {
             touch_rect1 = CGRect.make(winSize.width - scaledWidth, 0,
                     scaledWidth, winSize.height);
 
-            CCSprite font2 = CCSprite.sprite("holdtobrake.png");
-            font2.setAnchorPoint(0, 0.5f);
-            font2.setScale(digital_rect1.getScaleX());
-            font2.setPosition(digital_rect1.getPosition().x,
+            CCSprite brakeLabel = CCSprite.sprite("holdtobrake.png");
+            brakeLabel.setAnchorPoint(0, 0.5f);
+            brakeLabel.setScale(digital_rect1.getScaleX());
+            brakeLabel.setPosition(digital_rect1.getPosition().x,
                     winSize.height / 2);
-            layer.addChild(font2);
+            layer.addChild(brakeLabel);
 
-            CCSprite font1 = CCSprite.sprite("holdforthrottle.png");
-            font1.setAnchorPoint(1, 0.5f);
-            font1.setScale(digital_rect2.getScaleX());
-            font1.setPosition(digital_rect2.getPosition().x,
+            CCSprite throttleLabel = CCSprite.sprite("holdforthrottle.png");
+            throttleLabel.setAnchorPoint(1, 0.5f);
+            throttleLabel.setScale(digital_rect2.getScaleX());
+            throttleLabel.setPosition(digital_rect2.getPosition().x,
                     winSize.height / 2);
-            layer.addChild(font1);
+            layer.addChild(throttleLabel);
         } else {
             CCSprite digital_rect1 = CCSprite.sprite("digital_rect.png");
             digital_rect1.setAnchorPoint(0, 0);
@@ -106,21 +106,21 @@ public class GasBrakeDigitalController extends GasBrakeController {
                     digital_rect1.getBoundingBox().size.width,
                     winSize.height);
 
-            CCSprite font1 = CCSprite.sprite("holdforthrottle.png");
+            CCSprite throttleLabel = CCSprite.sprite("holdforthrottle.png");
             // Each label copies the anchor, position and scale of its strip, so it overlays the
             // strip exactly.
-            font1.setAnchorPoint(digital_rect1.getAnchorPoint());
-            font1.setPosition(digital_rect1.getPosition().x, digital_rect1
+            throttleLabel.setAnchorPoint(digital_rect1.getAnchorPoint());
+            throttleLabel.setPosition(digital_rect1.getPosition().x, digital_rect1
                     .getPosition().y);
-            font1.setScale(digital_rect1.getScale());
-            layer.addChild(font1);
+            throttleLabel.setScale(digital_rect1.getScale());
+            layer.addChild(throttleLabel);
 
-            CCSprite font2 = CCSprite.sprite("holdtobrake.png");
-            font2.setAnchorPoint(digital_rect2.getAnchorPoint());
-            font2.setPosition(digital_rect2.getPosition().x, digital_rect2
+            CCSprite brakeLabel = CCSprite.sprite("holdtobrake.png");
+            brakeLabel.setAnchorPoint(digital_rect2.getAnchorPoint());
+            brakeLabel.setPosition(digital_rect2.getPosition().x, digital_rect2
                     .getPosition().y);
-            font2.setScale(digital_rect2.getScale());
-            layer.addChild(font2);
+            brakeLabel.setScale(digital_rect2.getScale());
+            layer.addChild(brakeLabel);
         }
     }
 

@@ -49,18 +49,18 @@ public class TiltDigitalController extends TiltController {
 
         
         //digital Button 
-        CCSprite font1 = CCSprite.sprite("holdtoleanforeward.png");
+        CCSprite leanForeLabel = CCSprite.sprite("holdtoleanforeward.png");
         // Each label copies its zone's anchor, position and scale so it overlays the zone exactly.
-        font1.setAnchorPoint(digital_rect1.getAnchorPoint());
-        font1.setPosition(digital_rect1.getPosition().x, digital_rect1.getPosition().y);
-        font1.setScale(digital_rect1.getScale());
-        layer.addChild(font1);
+        leanForeLabel.setAnchorPoint(digital_rect1.getAnchorPoint());
+        leanForeLabel.setPosition(digital_rect1.getPosition().x, digital_rect1.getPosition().y);
+        leanForeLabel.setScale(digital_rect1.getScale());
+        layer.addChild(leanForeLabel);
         
-        CCSprite font2 = CCSprite.sprite("holdtoleanback.png");
-        font2.setAnchorPoint(digital_rect2.getAnchorPoint());
-        font2.setPosition(digital_rect2.getPosition().x, digital_rect2.getPosition().y);
-        font2.setScale(digital_rect2.getScale());
-        layer.addChild(font2);
+        CCSprite leanBackLabel = CCSprite.sprite("holdtoleanback.png");
+        leanBackLabel.setAnchorPoint(digital_rect2.getAnchorPoint());
+        leanBackLabel.setPosition(digital_rect2.getPosition().x, digital_rect2.getPosition().y);
+        leanBackLabel.setScale(digital_rect2.getScale());
+        layer.addChild(leanBackLabel);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ResultScene extends CCScene {
 		CCScene scene = CCScene.node_2();
 		// This layer is built before map and grade are stored below, so it can use them only
 		// later, as setGradeSpriteVisible does on skip.
-		CCNode layer1 =  CCBReader.nodeGraphFromFile("resultShow.ccb");
+		CCNode resultLayer =  CCBReader.nodeGraphFromFile("resultShow.ccb");
 		// Map 2 gives islandmap_2.png; map 3 is swapped for the jpg below.
 		String mapName = "islandmap_" + map + ".png";
 		// the third map background is a jpg
@@ -33,12 +33,12 @@ public class ResultScene extends CCScene {
 			mapName = "islandmap_3.jpg";
 		}
 		// Placed at a fixed 240, 160 rather than from winSize.
-		CCNode layer2 = getMapbg(mapName, 240f, 160f);
+		CCNode mapBackground = getMapbg(mapName, 240f, 160f);
 		ResultShowLayer.map = map;
 		ResultShowLayer.grade = grade;
-		scene.addChild(layer1, 1);
+		scene.addChild(resultLayer, 1);
 		 // Z-order 0 keeps the map background under the result layer at 1.
-		 scene.addChild(layer2,0);
+		 scene.addChild(mapBackground,0);
 		return scene;
 	}
 
